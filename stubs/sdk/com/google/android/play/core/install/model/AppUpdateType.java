@@ -1,0 +1,6 @@
+/* Stand-in for the store's in-app update service (not served here). */
+package com.google.android.play.core.install.model;
+
+public final class AppUpdateType {
+    public static final int IMMEDIATE = 1;
+}

@@ -1,0 +1,87 @@
+/*
+ * Stand-in for the Play Games service (the sign-in service is not rebuilt here): the player is
+ * signed out at start, and a sign-in signs the stand-in's player in unless a test's own call
+ * makes it fail. Saved games are kept in memory by name; achievement steps likewise.
+ */
+package o2;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import k3.j_2;
+
+public final class k_2 {
+    /** Set only by a test's own call: sign-ins fail. */
+    public static boolean signInFails = false;
+    /** The largest save the service takes, in bytes. */
+    public static int maxDataSize = 3 * 1024 * 1024;
+    public static final Map<String, Integer> achievementSteps = new HashMap<>();
+
+    public static boolean signedIn = false;
+    public static final Map<String, byte[]> saves = new HashMap<>();
+
+    private k_2() {
+    }
+
+    public static AchievementsClient a(Activity activity) {
+        return new AchievementsClient();
+    }
+
+    public static GamesSignInClient b(Activity activity) {
+        return new GamesSignInClient();
+    }
+
+    public static PlayersClient c(Activity activity) {
+        return new PlayersClient();
+    }
+
+    public static t_2 d(Activity activity) {
+        return new t_2();
+    }
+
+    /** The task of a call that needs a signed-in player. */
+    static j_2 whenSignedIn(Object result) {
+        return signedIn ? j_2.forResult(result)
+                : j_2.forException(new IllegalStateException("Sign-in required"));
+    }
+
+    public static class GamesSignInClient {
+        /** Signs in. */
+        public j_2 a() {
+            if (signInFails) {
+                return j_2.forException(new IllegalStateException("Sign-in failed"));
+            }
+            signedIn = true;
+            return j_2.forResult(new b_2(true));
+        }
+
+        /** Is authenticated. */
+        public j_2 b() {
+            return j_2.forResult(new b_2(signedIn));
+        }
+    }
+
+    public static class PlayersClient {
+        /** The current player. */
+        public j_2 a() {
+            return whenSignedIn(new m_2("g0000000001", "Player"));
+        }
+    }
+
+    public static class AchievementsClient {
+        /** The achievements screen's intent. */
+        public j_2 a() {
+            return whenSignedIn(new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS"));
+        }
+
+        /** Sets the steps of an incremental achievement; steps never go down. */
+        public void b(String id, int numSteps) {
+            if (signedIn) {
+                achievementSteps.merge(id, numSteps, Math::max);
+            }
+        }
+    }
+}
