@@ -38,6 +38,7 @@ import e1.o_2;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import k3.j_2;
@@ -728,10 +729,9 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                                  .i(snapshotTask -> {
                                          w2.a_2 snapshot = (w2.a_2) ((t_2.a_2) snapshotTask.m()).a();
                                          try {
-                                             // buffer.array() returns the whole backing array,
-                                             // which can be longer than limit(). Only the bytes up
-                                             // to limit() are the encoded data.
-                                             snapshot.Q1().o1(buffer.array());
+                                             // The backing array can be longer than limit():
+                                             // only the bytes up to limit() are the encoded data.
+                                             snapshot.Q1().o1(Arrays.copyOf(buffer.array(), buffer.limit()));
                                              snapshotsClient.b(snapshot, w2.g_2.m);
                                          } catch(Exception e) {
                                              Log.e(TAG, "Error while writing Snapshot.", e);
