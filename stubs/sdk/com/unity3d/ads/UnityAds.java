@@ -28,8 +28,10 @@ public final class UnityAds {
     /** Set only by a test's own call: the player skips the ads shown. */
     public static boolean skipShows = false;
 
+    /** The placements with an ad loaded and not yet shown. */
+    public static final Set<String> loadedPlacements = new HashSet<>();
+
     private static boolean sInitialized = false;
-    private static final Set<String> sLoaded = new HashSet<>();
 
     private UnityAds() {
     }
@@ -49,7 +51,7 @@ public final class UnityAds {
             } else if (noFill) {
                 listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.NO_FILL, "No fill for " + placementId);
             } else {
-                sLoaded.add(placementId);
+                loadedPlacements.add(placementId);
                 listener.onUnityAdsAdLoaded(placementId);
             }
         });
@@ -57,7 +59,7 @@ public final class UnityAds {
 
     public static void show(Activity activity, String placementId, UnityAdsShowOptions options,
                             IUnityAdsShowListener listener) {
-        if (!sLoaded.remove(placementId)) {
+        if (!loadedPlacements.remove(placementId)) {
             listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, placementId + " is not loaded");
             return;
         }

@@ -39,6 +39,7 @@ public abstract class GameTestBase {
         e1.AdRequest.noFill = false;
         UnityAds.noFill = false;
         UnityAds.skipShows = false;
+        UnityAds.loadedPlacements.clear();
         a_2.catalog.clear();
         a_2.owned.clear();
         a_2.purchasesQueryResponse = a_2.productsQueryResponse = a_2.acknowledgeResponse = a_2.OK;
