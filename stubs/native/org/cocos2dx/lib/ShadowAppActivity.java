@@ -14,7 +14,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.cocos2dx.cpp.AppActivity;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 @Implements(AppActivity.class)
@@ -54,7 +53,6 @@ public class ShadowAppActivity extends ShadowActivity {
         callbacks.add(callback);
     }
 
-    @Resetter
     public static void reset() {
         callbacks.clear();
         mainLoopCalls.set(0);
