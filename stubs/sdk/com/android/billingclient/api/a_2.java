@@ -60,8 +60,9 @@ public class a_2 {
     public void d(f_2 params, ProductDetailsResponseListener listener) {
         post(() -> {
             List<e_2> details = new ArrayList<>();
-            for (e_2 product : catalog) {
-                if (productsQueryResponse == OK && params.productIds().contains(product.d())) {
+            List<String> asked = params.productIds();
+            for (e_2 product : productsQueryResponse == OK ? catalog : Collections.<e_2>emptyList()) {
+                if (asked.contains(product.d())) {
                     details.add(product);
                 }
             }
