@@ -16,6 +16,8 @@ import k3.j_2;
 public final class k_2 {
     /** Set only by a test's own call: sign-ins fail. */
     public static boolean signInFails = false;
+    /** Set only by a test's own call: reading a save's contents fails. */
+    public static boolean readFails = false;
     /** The largest save the service takes, in bytes. */
     public static int maxDataSize = 3 * 1024 * 1024;
     public static final Map<String, Integer> achievementSteps = new HashMap<>();

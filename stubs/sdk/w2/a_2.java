@@ -28,6 +28,9 @@ public class a_2 {
 
         /** Reads them. */
         public byte[] H0() {
+            if (o2.k_2.readFails) {
+                throw new IllegalStateException("Contents unreadable");
+            }
             return mData.clone();
         }
 

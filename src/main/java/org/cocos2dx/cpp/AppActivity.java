@@ -260,8 +260,10 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
             @Override
             public void e(e1.k_2 error) {
                 admobCallback(ADMOB_AD_BANNER, ADMOB_RESULT_LOAD_FAILED);
-                // Clearing the view lets reloadBanner build a fresh one. It also makes showBanner
-                // do nothing until a later load succeeds.
+                // A failed banner that is on screen is taken down first, while hideBanner can
+                // still reach it. Clearing the view lets reloadBanner build a fresh one. It also
+                // makes showBanner do nothing until a later load succeeds.
+                hideBanner();
                 mAdView = null;
                 new Handler(Looper.getMainLooper()).postDelayed(() -> reloadBanner(), 10000);
             }
@@ -672,10 +674,8 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                                                             Log.e(TAG, "Error while reading Snapshot.", e);
                                                             playGameCallback(PLAYGAME_RESULT_LOAD_READ_ERROR, e.getMessage());
                                                         }
-                                                        // After a read error this returns null, so the next
-                                                        // step reports an empty successful load as well.
-                                                        // Native code can receive both READ_ERROR and
-                                                        // LOAD_OK for a single load.
+                                                        // After a read error this returns null, and the next
+                                                        // step reports nothing more.
                                                         return null;
                                                 });
 
@@ -687,11 +687,11 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                                              Log.d(TAG, "Play Game Snapshot: " + data);
                                              playGameCallback(PLAYGAME_RESULT_LOAD_OK, data);
                                         }
-                                        else {
+                                        else if(dataTask.m() != null) {
                                             // データなし
                                             Log.d(TAG, "Play Game Snapshot: null or empty");
-                                            // A missing or empty snapshot is reported as a
-                                            // successful load with an empty string.
+                                            // An empty snapshot is reported as a successful
+                                            // load with an empty string.
                                             playGameCallback(PLAYGAME_RESULT_LOAD_OK, "");
                                         }
                                     }
@@ -733,6 +733,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                                              // only the bytes up to limit() are the encoded data.
                                              snapshot.Q1().o1(Arrays.copyOf(buffer.array(), buffer.limit()));
                                              snapshotsClient.b(snapshot, w2.g_2.m);
+                                             return snapshot;
                                          } catch(Exception e) {
                                              Log.e(TAG, "Error while writing Snapshot.", e);
                                              playGameCallback(PLAYGAME_RESULT_SAVE_WRITE_ERROR, e.getMessage());
@@ -741,10 +742,12 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                                          return null;
                                   });
 
-         // This completion listener runs even after an open or write error, so SAVE_OK can follow
-         // an error code.
+         // This completion listener runs after an open or write error too, so SAVE_OK is sent only
+         // when the write went through.
          task.c(completedTask -> {
-                      playGameCallback(PLAYGAME_RESULT_SAVE_OK, "OK");
+                      if(completedTask.p() && completedTask.m() != null) {
+                          playGameCallback(PLAYGAME_RESULT_SAVE_OK, "OK");
+                      }
               });
     }
 

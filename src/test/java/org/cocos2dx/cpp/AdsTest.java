@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.cocos2dx.lib.ShadowAppActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
@@ -36,6 +37,25 @@ public class AdsTest extends GameTestBase {
         AppActivity.hideBanner();
         assertEquals(views, windowViews().size());
         assertEquals(150, AppActivity.getAdHeight());
+    }
+
+    @Test
+    public void aShownBannerWhoseLoadFailsIsTakenDownAndItsReloadCanBeShown() {
+        e1.AdRequest.noFill = true;
+        controller = Robolectric.buildActivity(AppActivity.class).create().start().resume();
+        activity = controller.get();
+        int views = windowViews().size();
+
+        AppActivity.showBanner();
+        assertEquals(views + 1, windowViews().size());
+        idle();
+        assertEquals(views, windowViews().size());
+
+        e1.AdRequest.noFill = false;
+        idleFor(10000);
+        AppActivity.showBanner();
+        assertEquals(views + 1, windowViews().size());
+        AppActivity.hideBanner();
     }
 
     @Test

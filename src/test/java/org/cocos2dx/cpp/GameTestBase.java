@@ -46,6 +46,7 @@ public abstract class GameTestBase {
         a_2.nextPurchaseResponse = a_2.USER_CANCELED;
         o2.k_2.signedIn = false;
         o2.k_2.signInFails = false;
+        o2.k_2.readFails = false;
         o2.k_2.maxDataSize = 3 * 1024 * 1024;
         o2.k_2.saves.clear();
         o2.k_2.achievementSteps.clear();

@@ -77,6 +77,18 @@ public class PlayGamesTest extends GameTestBase {
     }
 
     @Test
+    public void aFailedLoadOrSaveReportsOnlyItsError() {
+        launch();
+        AppActivity.playGameSaveData("stage=3");
+        assertEquals(List.of("playGameCallback 0x00040002 Sign-in required"), callbacks());
+
+        ShadowAppActivity.callbacks.clear();
+        o2.k_2.readFails = true;
+        AppActivity.playGameSignIn();
+        assertEquals("playGameCallback 0x00030003 Contents unreadable", last());
+    }
+
+    @Test
     public void achievementsSetStepsAndOpenTheirScreen() {
         launch();
         AppActivity.playGameSignIn();
