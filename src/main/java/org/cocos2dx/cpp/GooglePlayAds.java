@@ -249,7 +249,7 @@ public class GooglePlayAds implements InterfaceAds {
 					@Override
 					public void run() {
 						if (adsType == ADMOB_TYPE_FULLSCREEN) {
-							if (fullScreenAd.isLoaded()) {
+							if (fullScreenAd != null && fullScreenAd.isLoaded()) {
 								// Keeps the engine from pausing background music when the ad
 								// covers the game.
 								Cocos2dxHelper.preventPauseBgmOnce();
@@ -278,7 +278,7 @@ public class GooglePlayAds implements InterfaceAds {
 				PluginWrapper.runOnMainThread(new Runnable() {
 					@Override
 					public void run() {
-						if (!fullScreenAd.isLoaded()) {
+						if (fullScreenAd != null && !fullScreenAd.isLoaded()) {
 							LogD("retry load full screen ad");
 							fullScreenAd.loadAd(new AdRequest.Builder().build());
 						}
@@ -426,10 +426,10 @@ public class GooglePlayAds implements InterfaceAds {
 						adSize = new AdSize(AdSize.FULL_WIDTH, bannerHeight);
 						break;
 					case ADMOB_SIZE_IABMRect:
-						adSize = AdSize.FULL_BANNER;
+						adSize = AdSize.MEDIUM_RECTANGLE;
 						break;
 					case ADMOB_SIZE_IABBanner:
-						adSize = AdSize.LARGE_BANNER;
+						adSize = AdSize.FULL_BANNER;
 						break;
 					case ADMOB_SIZE_IABLeaderboard:
 						adSize = AdSize.LEADERBOARD;
