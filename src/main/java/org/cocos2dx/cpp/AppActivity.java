@@ -43,8 +43,6 @@ import java.util.List;
 
 import k3.j_2;
 
-import n1.a3_2;
-
 import o0.h_2;
 import o0.i_2;
 
@@ -1005,7 +1003,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Set properties for borderless Layout.
             WindowManager.LayoutParams params = getWindow().getAttributes();
-            a3_2.a(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(params);
         }
 
