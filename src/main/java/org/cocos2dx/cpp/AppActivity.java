@@ -782,7 +782,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
             return;
         }
 
-        ArrayList productDetailsParamsList = new ArrayList();
+        List<com.android.billingclient.api.c_2.b_2> productDetailsParamsList = new ArrayList<>();
         productDetailsParamsList.add(com.android.billingclient.api.c_2.b_2.a()
                         .b(productDetails)
                         .a());
@@ -806,7 +806,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
      */
     private void queryProductDetails(List<Purchase> purchases, int retryCount) {
         // Get product details
-        List productList = new ArrayList();
+        List<com.android.billingclient.api.f_2.b_2> productList = new ArrayList<>();
 
         final String[] productIds = {
                 "pkg_animals_1",
@@ -849,9 +849,8 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                     JSONObject data = new JSONObject();
                     JSONArray products = new JSONArray();
                     // Process the result
-                    for(e_2 pd: (List<e_2>) productDetailsList) {
-                        JSONObject json;
-                        json = new JSONObject();
+                    for(e_2 pd: productDetailsList) {
+                        JSONObject json = new JSONObject();
                         try {
                             json.put("productId", pd.d());
                             json.put("name", pd.b());
@@ -869,7 +868,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                     // purchase gets its own entry that shares that purchase's token.
                     for(Purchase purchase: purchases) {
                         if (purchase.c() == PURCHASE_STATE_PURCHASED) {
-                            for(String purchaseProductId: (List<String>) purchase.b()) {
+                            for(String purchaseProductId: purchase.b()) {
                                 JSONObject json = new JSONObject();
                                 try {
                                     json.put("productId", purchaseProductId);
@@ -910,7 +909,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                             playBillingCallback(BILLING_RESULT_QUERY_PURCHASES_FAILED, billingResult.a());
                             // If the purchase query fails, the product list is still fetched with
                             // no purchases, so the store can show items.
-                            queryProductDetails(new ArrayList(), 3);
+                            queryProductDetails(new ArrayList<>(), 3);
                         }
                     }
                 });
@@ -1028,9 +1027,9 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         mBillingClient = a_2.c(this)
                 .c(new h_2() {
                     @Override
-                    public void a(d_2 billingResult, List purchases) {
+                    public void a(d_2 billingResult, List<Purchase> purchases) {
                         if(billingResult.b() == BILLING_RESPONSE_OK && purchases != null) {
-                            for(Purchase purchase: (List<Purchase>) purchases) {
+                            for(Purchase purchase: purchases) {
                                 handlePurchase(purchase);
                             }
                         }
