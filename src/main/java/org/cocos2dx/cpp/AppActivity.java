@@ -388,7 +388,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     public static void showInterstitialAd() {
         ((Activity) Cocos2dxActivity.getContext()).runOnUiThread( () -> {
             if (mInterstitialAd != null) {
-                mInterstitialAd.e(((Activity) Cocos2dxActivity.getContext()));
+                mInterstitialAd.e((Activity) Cocos2dxActivity.getContext());
             } else {
                   Log.d(TAG, "The interstitial ad wasn't ready yet.");
             }
@@ -478,7 +478,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     public static void showRewardedAd() {
         ((Activity) Cocos2dxActivity.getContext()).runOnUiThread( () -> {
             if (mRewardedAd != null) {
-                mRewardedAd.d(((Activity) Cocos2dxActivity.getContext()), new o_2() {
+                mRewardedAd.d((Activity) Cocos2dxActivity.getContext(), new o_2() {
                     @Override
                     public void a(v1.b_2 rewardItem) {
                         // Handle the reward.
@@ -517,13 +517,13 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     // Unity adsを表示
     public static void showUnityInterstitialAd() {
         ((Activity) Cocos2dxActivity.getContext()).runOnUiThread( () -> {
-            UnityAds.show(((Activity) Cocos2dxActivity.getContext()), "video", new UnityAdsShowOptions(), unityAdsShowListener);
+            UnityAds.show((Activity) Cocos2dxActivity.getContext(), "video", new UnityAdsShowOptions(), unityAdsShowListener);
         });
     }
 
     public static void showUnityRewardedAd() {
         ((Activity) Cocos2dxActivity.getContext()).runOnUiThread( () -> {
-            UnityAds.show(((Activity) Cocos2dxActivity.getContext()), "rewardedVideo", new UnityAdsShowOptions(), unityAdsShowListener);
+            UnityAds.show((Activity) Cocos2dxActivity.getContext(), "rewardedVideo", new UnityAdsShowOptions(), unityAdsShowListener);
         });
     }
 
@@ -663,9 +663,9 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                                                   })
                                                 .i(snapshotTask -> {
                                                         // Read the byte content of the saved game.
-                                                        w2.a_2 resultFile = (w2.a_2) ((t_2.a_2) snapshotTask.m()).a();
+                                                        w2.a_2 snapshot = (w2.a_2) ((t_2.a_2) snapshotTask.m()).a();
                                                         try {
-                                                            return resultFile.Q1().H0();
+                                                            return snapshot.Q1().H0();
                                                         }
                                                         catch(Exception e) {
                                                             // Failed to read data.
@@ -749,11 +749,11 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
               });
     }
 
-    public static void achievementsSetSteps(String id, int stepsToIncrement) {
-        Log.v(TAG, "achievementsSetSteps id: " + id + " numSteps: " + stepsToIncrement);
+    public static void achievementsSetSteps(String id, int numSteps) {
+        Log.v(TAG, "achievementsSetSteps id: " + id + " numSteps: " + numSteps);
         ((Activity) Cocos2dxActivity.getContext()).runOnUiThread( () -> {
             Activity activity = ((Activity)Cocos2dxActivity.getContext());
-            o2.k_2.a(activity).b(id, stepsToIncrement);
+            o2.k_2.a(activity).b(id, numSteps);
         });
     }
 
@@ -792,7 +792,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                 .b(productDetailsParamsList)
                 .a();
 
-        d_2 result = mBillingClient.b(((Activity) Cocos2dxActivity.getContext()), billingFlow);
+        d_2 result = mBillingClient.b((Activity) Cocos2dxActivity.getContext(), billingFlow);
         // A failed launch is reported here. Once launched, the purchase result arrives at the
         // listener set in onCreate.
         if(result.b() != BILLING_RESPONSE_OK) {
@@ -1121,7 +1121,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
             catch (Exception e) {
                 e.printStackTrace();
             }
-        };
+        }
         @Override
         public void run() {
             boolean isDebug = (
