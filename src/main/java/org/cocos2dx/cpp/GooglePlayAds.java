@@ -110,8 +110,8 @@ public class GooglePlayAds implements InterfaceAds {
 		try {
 			// A missing key yields null. A null devInfo throws here and is caught and logged
 			// below.
-			mPublishID = (String) devInfo.get("AdmobID");
-			mFullScreenPublishID = (String) devInfo.get("FullScreenID");
+			mPublishID = devInfo.get("AdmobID");
+			mFullScreenPublishID = devInfo.get("FullScreenID");
 			LogD("init AppInfo ID: " + mPublishID + " FullScreen: " + mFullScreenPublishID);
 			// The rewarded video and the interstitial are both set up only when FullScreenID is
 			// non-empty; otherwise mRewardedVideoAd and fullScreenAd stay null.
@@ -401,8 +401,6 @@ public class GooglePlayAds implements InterfaceAds {
 	}
 	
 	private void showBannerAd(final int size, final int pos) {
-		final int curPos  = pos;
-        final int curSize = size;
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
@@ -410,7 +408,7 @@ public class GooglePlayAds implements InterfaceAds {
 				// density 2.0 is 360 dp and gives 32; 1920 px at 3.0 is 640 dp and gives 50. The
 				// other size codes use fixed sizes, and unknown codes fall back to SMART_BANNER.
 				DisplayMetrics displayMetrics = PluginWrapper.getContext().getResources().getDisplayMetrics();
-				float dpHeight = (float)displayMetrics.heightPixels / (float)displayMetrics.density;
+				float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
 				int bannerHeight = 50;
 				if (dpHeight <= 400) {
 					bannerHeight = 32;
@@ -421,7 +419,7 @@ public class GooglePlayAds implements InterfaceAds {
 				// effect only after hideBannerAd destroys it.
 				if (adView == null) {
 					AdSize adSize = AdSize.SMART_BANNER;
-					switch(curSize) {
+					switch(size) {
 					case ADMOB_SIZE_BANNER:
 						adSize = new AdSize(AdSize.FULL_WIDTH, bannerHeight);
 						break;
@@ -467,7 +465,7 @@ public class GooglePlayAds implements InterfaceAds {
 						    		getSystemService(Context.WINDOW_SERVICE);
 						}
                         try {
-                            addAdView(mWm, adView, curPos);
+                            addAdView(mWm, adView, pos);
                             mBannerRetryCount = 0;
                         } catch (WindowManager.BadTokenException e) {
                             Log.w(LOG_TAG, e);
@@ -485,7 +483,7 @@ public class GooglePlayAds implements InterfaceAds {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        showBannerAd(curSize, curPos);
+                                        showBannerAd(size, pos);
                                     }
                                 }, 1000);
                             }

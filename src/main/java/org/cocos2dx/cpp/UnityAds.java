@@ -55,7 +55,7 @@ public class UnityAds implements InterfaceAds {
 	@Override
 	public void configDeveloperInfo(Hashtable<String, String> devInfo) {
 		// A missing "GameID" passes null to initialize. Test mode is always off.
-		this.mGameId = (String) devInfo.get("GameID");
+		this.mGameId = devInfo.get("GameID");
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -74,7 +74,7 @@ public class UnityAds implements InterfaceAds {
 				// Uses the given placement when "PlacementID" is present; otherwise shows the
 				// default placement.
 				if (info.containsKey("PlacementID")) {
-					com.unity3d.ads.UnityAds.show(mContext, (String)info.get("PlacementID"));
+					com.unity3d.ads.UnityAds.show(mContext, info.get("PlacementID"));
 				} else {
 					com.unity3d.ads.UnityAds.show(mContext);
 				}
@@ -133,5 +133,5 @@ public class UnityAds implements InterfaceAds {
 			// Only the error enum name reaches the caller; the text goes to the log.
 			AdsWrapper.onAdsResult(mAdapter, AdsWrapper.RESULT_CODE_UnknownError , error.name());
 		}
-	};
+	}
 }
