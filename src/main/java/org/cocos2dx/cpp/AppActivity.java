@@ -296,13 +296,13 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         });
 
         // バナーをリクエストする
-        AdRequest adRequest = (new AdRequest.Builder()).c();
+        AdRequest adRequest = new AdRequest.Builder().c();
         mAdView.b(adRequest);         //リクエスト発行
     }
 
     // インタースティシャル
     private static void loadInterstitialAd() {
-        AdRequest adRequest = (new AdRequest.Builder()).c();
+        AdRequest adRequest = new AdRequest.Builder().c();
         o1.a_2.b(Cocos2dxActivity.getContext(), "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new o1.b_2() {
             @Override
             public void b(Object ad) {
@@ -396,7 +396,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     }
 
     private static void loadRewardedAd() {
-        AdRequest adRequest = (new AdRequest.Builder()).c();
+        AdRequest adRequest = new AdRequest.Builder().c();
         c_2.b(Cocos2dxActivity.getContext(), "YOUR_REWARDED_AD_UNIT_ID", adRequest, new RewardedAdLoadCallback() {
             @Override
             public void b(Object ad) {
@@ -558,7 +558,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
             try {
                 // バナーがロードされていれば外す
                 if(mAdView != null) {
-                    Activity activity = ((Activity)Cocos2dxActivity.getContext());
+                    Activity activity = (Activity) Cocos2dxActivity.getContext();
                     activity.getWindowManager().removeView(mAdView);
                 }
                 // The flag is cleared even when no view was attached, which keeps it in step after
@@ -585,7 +585,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                     return;
                 }
 
-                Activity activity = ((Activity)Cocos2dxActivity.getContext());
+                Activity activity = (Activity) Cocos2dxActivity.getContext();
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -608,7 +608,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
     // Play Game
     public static void playGameSignIn() {
-        Activity activity = ((Activity) Cocos2dxActivity.getContext());
+        Activity activity = (Activity) Cocos2dxActivity.getContext();
 
         o2.k_2.b(activity).a()
                 .e(e -> {
@@ -624,7 +624,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     }
 
     private static void playGameAuthenticate() {
-        Activity activity = ((Activity) Cocos2dxActivity.getContext());
+        Activity activity = (Activity) Cocos2dxActivity.getContext();
 
         o2.k_2.b(activity).b().c(task -> {
                 boolean isAuthenticated = (task.p() && ((o2.b_2) task.m()).a());
@@ -716,7 +716,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
              return;
          }
 
-         Activity activity = ((Activity) Cocos2dxActivity.getContext());
+         Activity activity = (Activity) Cocos2dxActivity.getContext();
          t_2 snapshotsClient = o2.k_2.d(activity);
 
          j_2 task = snapshotsClient.c("no2g", true,3)
@@ -752,14 +752,14 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     public static void achievementsSetSteps(String id, int numSteps) {
         Log.v(TAG, "achievementsSetSteps id: " + id + " numSteps: " + numSteps);
         ((Activity) Cocos2dxActivity.getContext()).runOnUiThread( () -> {
-            Activity activity = ((Activity)Cocos2dxActivity.getContext());
+            Activity activity = (Activity) Cocos2dxActivity.getContext();
             o2.k_2.a(activity).b(id, numSteps);
         });
     }
 
     public static void showAchievements() {
         ((Activity) Cocos2dxActivity.getContext()).runOnUiThread( () -> {
-            Activity activity = ((Activity)Cocos2dxActivity.getContext());
+            Activity activity = (Activity) Cocos2dxActivity.getContext();
             o2.k_2.a(activity).a().g((intent) -> activity.startActivityForResult((Intent) intent, 0));
         });
     }
