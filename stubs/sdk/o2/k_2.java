@@ -8,10 +8,11 @@ package o2;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.HashMap;
 import java.util.Map;
-
-import k3.j_2;
 
 public final class k_2 {
     /** Set only by a test's own call: sign-ins fail. */
@@ -45,37 +46,37 @@ public final class k_2 {
     }
 
     /** The task of a call that needs a signed-in player. */
-    static j_2 whenSignedIn(Object result) {
-        return signedIn ? j_2.forResult(result)
-                : j_2.forException(new IllegalStateException("Sign-in required"));
+    static <T> Task<T> whenSignedIn(T result) {
+        return signedIn ? Tasks.forResult(result)
+                : Tasks.forException(new IllegalStateException("Sign-in required"));
     }
 
     public static class GamesSignInClient {
         /** Signs in. */
-        public j_2 a() {
+        public Task<b_2> a() {
             if (signInFails) {
-                return j_2.forException(new IllegalStateException("Sign-in failed"));
+                return Tasks.forException(new IllegalStateException("Sign-in failed"));
             }
             signedIn = true;
-            return j_2.forResult(new b_2(true));
+            return Tasks.forResult(new b_2(true));
         }
 
         /** Is authenticated. */
-        public j_2 b() {
-            return j_2.forResult(new b_2(signedIn));
+        public Task<b_2> b() {
+            return Tasks.forResult(new b_2(signedIn));
         }
     }
 
     public static class PlayersClient {
         /** The current player. */
-        public j_2 a() {
+        public Task<m_2> a() {
             return whenSignedIn(new m_2("g0000000001", "Player"));
         }
     }
 
     public static class AchievementsClient {
         /** The achievements screen's intent. */
-        public j_2 a() {
+        public Task<Intent> a() {
             return whenSignedIn(new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS"));
         }
 

@@ -4,26 +4,30 @@
  */
 package o2;
 
-import k3.j_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class t_2 {
     /** The largest save, in bytes. */
-    public j_2 a() {
+    public Task<Integer> a() {
         return k_2.whenSignedIn(k_2.maxDataSize);
     }
 
     /** Opens a save by name, made empty when missing and asked for. */
-    public j_2 c(String name, boolean createIfNotFound, int conflictPolicy) {
+    public Task<a_2> c(String name, boolean createIfNotFound, int conflictPolicy) {
         byte[] data = k_2.saves.get(name);
         if (data == null && !createIfNotFound) {
-            return j_2.forException(new IllegalStateException("Snapshot not found: " + name));
+            return Tasks.forException(new IllegalStateException("Snapshot not found: " + name));
         }
         return k_2.whenSignedIn(new a_2(new w2.a_2(name, data == null ? new byte[0] : data)));
     }
 
     /** Commits and closes. */
-    public j_2 b(w2.a_2 snapshot, w2.g_2 change) {
-        return k_2.whenSignedIn(snapshot).g(s -> k_2.saves.put(snapshot.name(), snapshot.Q1().H0()));
+    public Task<w2.a_2> b(w2.a_2 snapshot, w2.g_2 change) {
+        if (k_2.signedIn) {
+            k_2.saves.put(snapshot.name(), snapshot.Q1().H0());
+        }
+        return k_2.whenSignedIn(snapshot);
     }
 
     /** The opened save, or a conflict. */

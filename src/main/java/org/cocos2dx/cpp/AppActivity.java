@@ -21,6 +21,7 @@ import com.android.billingclient.api.e_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.unity3d.ads.IUnityAdsInitializationListener;
@@ -41,13 +42,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k3.j_2;
-
 import o0.h_2;
 import o0.i_2;
 
 import o2.l_2;
-import o2.m_2;
 import o2.t_2;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -611,13 +609,13 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
         Activity activity = (Activity) Cocos2dxActivity.getContext();
 
         o2.k_2.b(activity).a()
-                .e(e -> {
+                .addOnFailureListener(e -> {
                     Log.e(TAG, "Error while signing Google Play Game in.", e);
                 })
-                .c(task -> {
+                .addOnCompleteListener(task -> {
                     // Authentication runs only when the sign-in task succeeds and its result
                     // reports true.
-                    if (task.p() && ((o2.b_2) task.m()).a()) {
+                    if (task.isSuccessful() && task.getResult().a()) {
                         playGameAuthenticate();
                     }
                 });
@@ -626,15 +624,15 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     private static void playGameAuthenticate() {
         Activity activity = (Activity) Cocos2dxActivity.getContext();
 
-        o2.k_2.b(activity).b().c(task -> {
-                boolean isAuthenticated = (task.p() && ((o2.b_2) task.m()).a());
+        o2.k_2.b(activity).b().addOnCompleteListener(task -> {
+                boolean isAuthenticated = (task.isSuccessful() && task.getResult().a());
                 if(isAuthenticated) {
-                    o2.k_2.c(activity).a().c(playerTask -> {
-                            if(playerTask.p()) {
-                                if(((m_2) playerTask.m()).B0()) {
+                    o2.k_2.c(activity).a().addOnCompleteListener(playerTask -> {
+                            if(playerTask.isSuccessful()) {
+                                if(playerTask.getResult().B0()) {
                                     // プレイヤー情報
-                                    playGameCallback(PLAYGAME_RESULT_PLAYER_INFO_1, ((m_2) playerTask.m()).J1());
-                                    playGameCallback(PLAYGAME_RESULT_PLAYER_INFO_2, ((m_2) playerTask.m()).t());
+                                    playGameCallback(PLAYGAME_RESULT_PLAYER_INFO_1, playerTask.getResult().J1());
+                                    playGameCallback(PLAYGAME_RESULT_PLAYER_INFO_2, playerTask.getResult().t());
                                 }
                             }
 
@@ -644,26 +642,26 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
                     // セーブデータ最大サイズを取得しておく
                     o2.k_2.d(activity).a()
-                            .c(sizeTask -> {
-                                if(sizeTask.p()) {
+                            .addOnCompleteListener(sizeTask -> {
+                                if(sizeTask.isSuccessful()) {
                                     // Until this returns, the save limit stays at the default of
                                     // 3145728 bytes (3 MiB).
-                                    mSnapshotMaxSize = (Integer) sizeTask.m();
+                                    mSnapshotMaxSize = sizeTask.getResult();
                                     Log.d(TAG, "Snapshot max size: " + mSnapshotMaxSize);
                                 }
                         });
 
                     // セーブデータをロードする
-                    j_2 loadTask = o2.k_2.d(activity)
+                    Task<byte[]> loadTask = o2.k_2.d(activity)
                                                 .c("no2g", true, 3)
-                                                .e(e -> {
+                                                .addOnFailureListener(e -> {
                                                       // Failed to open the snapshot.
                                                       Log.e(TAG, "Error while opening Snapshot.", e);
                                                       playGameCallback(PLAYGAME_RESULT_LOAD_OPEN_ERROR, e.getMessage());
                                                   })
-                                                .i(snapshotTask -> {
+                                                .continueWith(snapshotTask -> {
                                                         // Read the byte content of the saved game.
-                                                        w2.a_2 snapshot = (w2.a_2) ((t_2.a_2) snapshotTask.m()).a();
+                                                        w2.a_2 snapshot = (w2.a_2) snapshotTask.getResult().a();
                                                         try {
                                                             return snapshot.Q1().H0();
                                                         }
@@ -677,15 +675,15 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
                                                         return null;
                                                 });
 
-                    loadTask.c(dataTask -> {
+                    loadTask.addOnCompleteListener(dataTask -> {
                                     try {
-                                        if(dataTask.m() != null && ((byte[]) dataTask.m()).length > 0) {
+                                        if(dataTask.getResult() != null && dataTask.getResult().length > 0) {
                                             // 取得できた
-                                             String data = new String((byte[]) dataTask.m(), StandardCharsets.UTF_8);
+                                             String data = new String(dataTask.getResult(), StandardCharsets.UTF_8);
                                              Log.d(TAG, "Play Game Snapshot: " + data);
                                              playGameCallback(PLAYGAME_RESULT_LOAD_OK, data);
                                         }
-                                        else if(dataTask.m() != null) {
+                                        else if(dataTask.getResult() != null) {
                                             // データなし
                                             Log.d(TAG, "Play Game Snapshot: null or empty");
                                             // An empty snapshot is reported as a successful
@@ -719,13 +717,13 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
          Activity activity = (Activity) Cocos2dxActivity.getContext();
          t_2 snapshotsClient = o2.k_2.d(activity);
 
-         j_2 task = snapshotsClient.c("no2g", true,3)
-                                 .e(e -> {
+         Task<w2.a_2> task = snapshotsClient.c("no2g", true,3)
+                                 .addOnFailureListener(e -> {
                                      Log.e(TAG, "Error while opening Snapshot.", e);
                                      playGameCallback(PLAYGAME_RESULT_SAVE_OPEN_ERROR, e.getMessage());
                                  })
-                                 .i(snapshotTask -> {
-                                         w2.a_2 snapshot = (w2.a_2) ((t_2.a_2) snapshotTask.m()).a();
+                                 .continueWith(snapshotTask -> {
+                                         w2.a_2 snapshot = (w2.a_2) snapshotTask.getResult().a();
                                          try {
                                              // The backing array can be longer than limit():
                                              // only the bytes up to limit() are the encoded data.
@@ -742,8 +740,8 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
          // This completion listener runs after an open or write error too, so SAVE_OK is sent only
          // when the write went through.
-         task.c(completedTask -> {
-                      if(completedTask.p() && completedTask.m() != null) {
+         task.addOnCompleteListener(completedTask -> {
+                      if(completedTask.isSuccessful() && completedTask.getResult() != null) {
                           playGameCallback(PLAYGAME_RESULT_SAVE_OK, "OK");
                       }
               });
@@ -760,7 +758,7 @@ public class AppActivity extends org.cocos2dx.lib.Cocos2dxActivity {
     public static void showAchievements() {
         ((Activity) Cocos2dxActivity.getContext()).runOnUiThread( () -> {
             Activity activity = (Activity) Cocos2dxActivity.getContext();
-            o2.k_2.a(activity).a().g((intent) -> activity.startActivityForResult((Intent) intent, 0));
+            o2.k_2.a(activity).a().addOnSuccessListener(intent -> activity.startActivityForResult(intent, 0));
         });
     }
 

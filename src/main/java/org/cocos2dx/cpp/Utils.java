@@ -3,7 +3,6 @@ package org.cocos2dx.cpp;
 import android.app.Activity;
 import android.util.Log;
 
-import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
@@ -27,9 +26,8 @@ public class Utils {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(activity);
 
         appUpdateManager.getAppUpdateInfo()
-                .e(e -> Log.e(TAG, "Error while checking for an update.", e))
-                .g(result -> {
-                    AppUpdateInfo info = (AppUpdateInfo) result;
+                .addOnFailureListener(e -> Log.e(TAG, "Error while checking for an update.", e))
+                .addOnSuccessListener(info -> {
                     mUpdateAvailable = info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                             && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE);
                     Log.d(TAG, "Update available: " + mUpdateAvailable

@@ -100,11 +100,14 @@ public class AppActivityTest extends GameTestBase {
         launch();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         assertFalse(Utils.isUpdateAvailable());
+        idle();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         AppUpdateManager.storeVersionCode = 2;
-        assertTrue(Utils.isUpdateAvailable());
+        Utils.isUpdateAvailable();
+        idle();
         Intent update = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Uri.parse("market://details?id=org.cocos2dx.cpp"), update.getData());
+        assertTrue(Utils.isUpdateAvailable());
     }
 }

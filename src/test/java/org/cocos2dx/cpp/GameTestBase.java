@@ -80,7 +80,9 @@ public abstract class GameTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The callbacks so far, once the main thread has run what is due, as task listeners run there. */
     static List<String> callbacks() {
+        idle();
         return new ArrayList<>(ShadowAppActivity.callbacks);
     }
 

@@ -67,6 +67,7 @@ public class PlayGamesTest extends GameTestBase {
         o2.k_2.maxDataSize = 8;
         launch();
         AppActivity.playGameSignIn();
+        idle();
         ShadowAppActivity.callbacks.clear();
 
         AppActivity.playGameSaveData("日本語");
@@ -95,6 +96,7 @@ public class PlayGamesTest extends GameTestBase {
 
         AppActivity.achievementsSetSteps("achievement_clear_10", 4);
         AppActivity.showAchievements();
+        idle();
 
         assertEquals(Map.of("achievement_clear_10", 4), o2.k_2.achievementSteps);
         Intent shown = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.play.core.install.model.UpdateAvailability;
-
-import k3.j_2;
 
 public class AppUpdateManager {
     /** Set only by a test's own call: the version code that the store has; 0 is none. */
@@ -25,15 +25,15 @@ public class AppUpdateManager {
         mContext = context;
     }
 
-    public j_2 getAppUpdateInfo() {
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
         try {
             long installed = mContext.getPackageManager()
                     .getPackageInfo(mContext.getPackageName(), 0).getLongVersionCode();
             int availability = storeVersionCode > installed
                     ? UpdateAvailability.UPDATE_AVAILABLE : UpdateAvailability.UPDATE_NOT_AVAILABLE;
-            return j_2.forResult(new AppUpdateInfo(availability, storeVersionCode));
+            return Tasks.forResult(new AppUpdateInfo(availability, storeVersionCode));
         } catch (PackageManager.NameNotFoundException e) {
-            return j_2.forException(e);
+            return Tasks.forException(e);
         }
     }
 
