@@ -1,4 +1,4 @@
-/* Stand-in for the store's in-app update service (not served here): what it found. */
+/* Stand-in for the store's in-app update service (the store can't be had here): what it found. */
 package com.google.android.play.core.appupdate;
 
 import com.google.android.play.core.install.model.UpdateAvailability;

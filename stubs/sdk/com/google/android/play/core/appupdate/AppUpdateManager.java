@@ -1,5 +1,5 @@
 /*
- * Stand-in for the store's in-app update service (not served here): the store has no newer
+ * Stand-in for the store's in-app update service (the store can't be had here): the store has no newer
  * version of this app unless a test's own call publishes one. The update flow opens the app's
  * store page.
  */

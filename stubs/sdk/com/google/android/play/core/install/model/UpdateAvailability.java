@@ -1,4 +1,4 @@
-/* Stand-in for the store's in-app update service (not served here). */
+/* Stand-in for the store's in-app update service (the store can't be had here). */
 package com.google.android.play.core.install.model;
 
 public final class UpdateAvailability {
