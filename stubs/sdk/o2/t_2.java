@@ -24,10 +24,11 @@ public class t_2 {
 
     /** Commits and closes. */
     public Task<w2.a_2> b(w2.a_2 snapshot, w2.g_2 change) {
-        if (k_2.signedIn) {
+        Task<w2.a_2> commit = k_2.whenSignedIn(snapshot);
+        if (commit.isSuccessful()) {
             k_2.saves.put(snapshot.name(), snapshot.Q1().H0());
         }
-        return k_2.whenSignedIn(snapshot);
+        return commit;
     }
 
     /** The opened save, or a conflict. */
